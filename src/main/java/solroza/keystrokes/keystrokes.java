@@ -38,8 +38,9 @@ public class keystrokes extends CordovaPlugin {
 			  // FLAG_ACTIVITY_NEW_TASK.
 			  intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
               context.startActivity(intent);
+		} else {
+			return false;
 		}
-        // Unknown actions also report success.
         return true;
     }
 
@@ -56,7 +57,7 @@ public class keystrokes extends CordovaPlugin {
                 else if (event.getKeyCode() == KeyEvent.KEYCODE_SHIFT_LEFT)
 				  lastWasShift = true;
 				  
-                else {
+                else if (event.getUnicodeChar() != 0) {
                     str = Character.toString((char) event.getUnicodeChar());
 					if (!str.trim().equals("") && (str == str.toUpperCase()))
 						ignoreShift = true;

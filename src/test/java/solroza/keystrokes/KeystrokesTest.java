@@ -50,7 +50,7 @@ public class KeystrokesTest {
 
     @Test
     public void typedKeysReachRegisteredCallback() throws Exception {
-        type(showActivity(), KEYCODE_SHIFT_LEFT, KEYCODE_A, KEYCODE_B, KEYCODE_1, KEYCODE_ENTER);
+        type(showActivity(), KEYCODE_SHIFT_LEFT, KEYCODE_DPAD_LEFT, KEYCODE_A, KEYCODE_B, KEYCODE_1, KEYCODE_ENTER);
         assertEquals(List.of("A", "b", "1", "ENTER"), sent);
     }
 
@@ -62,6 +62,6 @@ public class KeystrokesTest {
         assertTrue(activity.isFinishing());
         assertEquals(List.of(), sent);
         assertNull(plugin.onMessage("other", new KeyEvent(ACTION_DOWN, KEYCODE_A)));
-        assertTrue(plugin.execute("unknown", new JSONArray(), recorder));
+        assertFalse(plugin.execute("unknown", new JSONArray(), recorder));
     }
 }
